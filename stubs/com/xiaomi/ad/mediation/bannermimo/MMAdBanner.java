@@ -1,0 +1,31 @@
+// Stand-in for Xiaomi's ad mediation SDK's banner loader (the SDK can't be had here).
+package com.xiaomi.ad.mediation.bannermimo;
+
+import android.content.Context;
+
+import com.xiaomi.ad.mediation.AdStandIn;
+import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+
+import java.util.Collections;
+import java.util.List;
+
+public class MMAdBanner extends AdStandIn
+{
+    public MMAdBanner(Context context, String adId)
+    {
+        super("MMAdBanner", adId);
+    }
+
+    public void load(MMAdConfig config, BannerAdListener listener)
+    {
+        answerLoad(() -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))));
+    }
+
+    public interface BannerAdListener
+    {
+        void onBannerAdLoaded(List<MMBannerAd> list);
+
+        void onBannerAdLoadError(MMAdError error);
+    }
+}
