@@ -63,8 +63,9 @@ public class GameLauncher
             {
                 UnityPlayerActivity.class.getMethod(nameAndArg[0], String.class).invoke(game.get(), nameAndArg[1]);
             }
-            Intent started = shadowOf(game.get()).getNextStartedActivity();
-            if (started != null)
+            // the app's own activities; the permission request goes to the system and is not one
+            Intent started;
+            while ((started = shadowOf(game.get()).getNextStartedActivity()) != null && started.getComponent() != null)
             {
                 System.out.println("== starting " + started.getComponent().getClassName());
                 game.pause();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -18,11 +19,13 @@ import android.widget.FrameLayout;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -30,6 +33,14 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest
 {
+    // the clock starts on a minute, so that the seconds of the minute that the ads' intervals
+    // compare (GetTimes) are the seconds since the start
+    @Before
+    public void startTheClockOnAMinute()
+    {
+        SystemClock.setCurrentTimeMillis(60_000);
+    }
+
     @After
     public void restoreLoginAnswer()
     {
@@ -65,7 +76,7 @@ public class UnityPlayerActivityTest
 
         idleMillis(10_000);
         FrameLayout banner = banner(activity);
-        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(banner));
         assertEquals(1, banner.getChildCount());
     }
 
@@ -79,6 +90,128 @@ public class UnityPlayerActivityTest
         assertNull(shadowOf(activity).getLastRequestedPermission());
         assertFalse(logged("UnityPlayer", "SetAdTagToTrue"));
         assertNull(banner(activity));
+    }
+
+    @Test
+    public void bannerClosedByATapComesBackAMinuteLaterAndMovesToTheTopAt180Seconds()
+    {
+        UnityPlayerActivity activity = start();
+        idleMillis(70_000);
+
+        activity.ADShowBanner();
+        idleMillis(0);
+        FrameLayout banner = banner(activity);
+        assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, gravity(banner));
+        banner.getChildAt(0).performClick();
+        assertNull(banner(activity));
+        idleMillis(59_000);
+        assertNull(banner(activity));
+        idleMillis(1_000);
+        assertEquals(1, banner(activity).getChildCount());
+
+        idleMillis(52_000);
+        assertEquals(Gravity.TOP | Gravity.CENTER_HORIZONTAL, gravity(banner(activity)));
+        activity.DestroyBannerAd();
+        assertNull(banner(activity));
+    }
+
+    @Test
+    public void disabledBannerStaysDownUntilEnabled()
+    {
+        UnityPlayerActivity activity = start();
+        idleMillis(15_000);
+        assertNotNull(banner(activity));
+
+        activity.DisableShowBanner();
+        assertNull(banner(activity));
+        activity.ADShowBanner();
+        idleMillis(0);
+        assertNull(banner(activity));
+
+        activity.EnableShowBanner();
+        idleMillis(0);
+        assertEquals(1, banner(activity).getChildCount());
+    }
+
+    @Test
+    public void interstitialTakesTheBannerDownAndBringsItBackAMinuteLater()
+    {
+        UnityPlayerActivity activity = start();
+        // the start's interstitial showed at second 2; 105 s later the seconds are 45 apart
+        idleMillis(107_000);
+        assertNotNull(banner(activity));
+
+        activity.ADShowChaPing();
+        idleMillis(0);
+        assertEquals(2, count("MMFullScreenInterstitialAd", "showAd"));
+        assertNull(banner(activity));
+        idleMillis(59_000);
+        assertNull(banner(activity));
+        idleMillis(1_000);
+        assertNotNull(banner(activity));
+    }
+
+    @Test
+    public void adsInsideTheirIntervalAreHeldBack()
+    {
+        UnityPlayerActivity activity = start();
+        idleMillis(20_000);
+
+        // 18 s after the start's interstitial, 20 s after the minute began for the native ad
+        activity.ADShowChaPing();
+        activity.ADShowNative();
+        idleMillis(0);
+        assertEquals(1, count("MMAdFullScreenInterstitial", "load"));
+        assertNotNull(banner(activity));
+        assertNull(nativeAd(activity));
+    }
+
+    @Test
+    public void nativeAdShowsThePreloadedAdCentredAndItsDismissalPreloadsTheNext()
+    {
+        UnityPlayerActivity activity = start();
+        idleMillis(45_000);
+
+        activity.ADShowNative();
+        idleMillis(0);
+        FrameLayout nativeAd = nativeAd(activity);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) nativeAd.getLayoutParams();
+        assertEquals(Arrays.asList(1280, 1080, Gravity.CENTER), Arrays.asList(params.width, params.height, params.gravity));
+        assertEquals(100, nativeAd.getPaddingTop());
+        assertEquals(1, nativeAd.getChildCount());
+        assertEquals(1, count("MMAdTemplate", "load"));
+
+        nativeAd.getChildAt(0).performClick();
+        idleMillis(9_999);
+        assertEquals(1, count("MMAdTemplate", "load"));
+        idleMillis(1);
+        assertEquals(2, count("MMAdTemplate", "load"));
+    }
+
+    @Test
+    public void rewardedVideoRewardsUnityAndToastsTwoSecondsLater()
+    {
+        UnityPlayerActivity activity = start();
+
+        activity.ADShowReward("gold");
+        idleMillis(1_999);
+        assertTrue(logged("UnityPlayer", "UnitySendMessage ADEMPTY.ReceiveRewardFromAndroid(gold)"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        idleMillis(1);
+        assertEquals("恭喜您,成功获取奖励", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rewardedVideoOnAFinishingActivitySendsFailAndTheFailureToast()
+    {
+        UnityPlayerActivity activity = start();
+
+        activity.ADShowReward("gold");
+        activity.finish();
+        idleMillis(500);
+        assertTrue(logged("UnityPlayer", "UnitySendMessage ADEMPTY.ReceiveRewardFromAndroid(fail)"));
+        assertFalse(logged("UnityPlayer", "ReceiveRewardFromAndroid(gold)"));
+        assertEquals("广告播放失败,很遗憾,您未获取奖励", ShadowToast.getTextOfLatestToast());
     }
 
     private static UnityPlayerActivity start()
@@ -96,13 +229,33 @@ public class UnityPlayerActivityTest
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
-    // the banner container: the content's ad container that wraps its ad
+    private static int count(String tag, String text)
+    {
+        return (int) ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(text)).count();
+    }
+
+    private static int gravity(FrameLayout container)
+    {
+        return ((FrameLayout.LayoutParams) container.getLayoutParams()).gravity;
+    }
+
+    // the banner container wraps its ad; the native ad's container has a fixed width
     private static FrameLayout banner(UnityPlayerActivity activity)
+    {
+        return adContainer(activity, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    private static FrameLayout nativeAd(UnityPlayerActivity activity)
+    {
+        return adContainer(activity, 1280);
+    }
+
+    private static FrameLayout adContainer(UnityPlayerActivity activity, int width)
     {
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 1; i < content.getChildCount(); i++)
         {
-            if (content.getChildAt(i).getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT)
+            if (content.getChildAt(i).getLayoutParams().width == width)
             {
                 return (FrameLayout) content.getChildAt(i);
             }
