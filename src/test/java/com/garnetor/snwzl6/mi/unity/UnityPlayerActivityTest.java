@@ -3,19 +3,28 @@ package com.garnetor.snwzl6.mi.unity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
+import com.garnetor.snwzl6.mi.privacyview.PrivacyPolicyActivity;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.After;
@@ -24,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +223,61 @@ public class UnityPlayerActivityTest
         assertTrue(logged("UnityPlayer", "UnitySendMessage ADEMPTY.ReceiveRewardFromAndroid(fail)"));
         assertFalse(logged("UnityPlayer", "ReceiveRewardFromAndroid(gold)"));
         assertEquals("广告播放失败,很遗憾,您未获取奖励", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void quitAndBackOpenTheExitDialogWhoseCancelKeepsTheGame()
+    {
+        UnityPlayerActivity activity = start();
+
+        activity.ADShowQuit();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleMillis(0);
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        assertFalse(logged("MobclickAgent", "session ends"));
+
+        assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNotSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void privacyPageShowsThePolicyUnderTheActionBar()
+    {
+        UnityPlayerActivity activity = start();
+
+        activity.YinSiZhengCe();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        while (started.getComponent() == null)
+        {
+            started = shadowOf(activity).getNextStartedActivity(); // the system's permission request
+        }
+        assertEquals(PrivacyPolicyActivity.class.getName(), started.getComponent().getClassName());
+
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, started).setup().get();
+        assertTrue(page.getActionBar().isShowing());
+        ScrollView scroll = (ScrollView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((TextView) scroll.getChildAt(0)).getText().toString().contains("友盟统计"));
+    }
+
+    @Test
+    public void lifecycleAndInputReachUnityAndUmeng()
+    {
+        ActivityController<UnityPlayerActivity> controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        UnityPlayerActivity activity = controller.get();
+        ShadowLog.clear();
+
+        controller.pause();
+        assertTrue(logged("UnityPlayer", "pause") && logged("MobclickAgent", "session pause"));
+        controller.resume();
+        assertTrue(logged("UnityPlayer", "resume") && logged("MobclickAgent", "session resume"));
+
+        assertTrue(activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+        assertTrue(logged("UnityPlayer", "injectEvent MotionEvent"));
+        assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
     }
 
     private static UnityPlayerActivity start()
