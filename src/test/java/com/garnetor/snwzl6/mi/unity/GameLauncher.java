@@ -63,10 +63,13 @@ public class GameLauncher
             {
                 UnityPlayerActivity.class.getMethod(nameAndArg[0], String.class).invoke(game.get(), nameAndArg[1]);
             }
-            // the app's own activities; the permission request goes to the system and is not one
             Intent started;
-            while ((started = shadowOf(game.get()).getNextStartedActivity()) != null && started.getComponent() != null)
+            while ((started = shadowOf(game.get()).getNextStartedActivity()) != null)
             {
+                if (started.getComponent() == null)
+                {
+                    continue; // the system's permission request, not an activity of the app
+                }
                 System.out.println("== starting " + started.getComponent().getClassName());
                 game.pause();
                 top = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
