@@ -15,15 +15,15 @@ public class MMAdConfig
     public String rewardName;
     public String userId;
 
-    // the activity that handles the ad's callbacks, and the banner's or template's container
-    private Activity activity;
+    // the banner's or template's container
     private ViewGroup container;
 
-    public void setInsertActivity(Activity activity) { this.activity = activity; }
+    // The stand-ins answer on the main looper, so they need no activity for the callbacks.
+    public void setInsertActivity(Activity activity) { }
 
-    public void setRewardVideoActivity(Activity activity) { this.activity = activity; }
+    public void setRewardVideoActivity(Activity activity) { }
 
-    public void setBannerActivity(Activity activity) { this.activity = activity; }
+    public void setBannerActivity(Activity activity) { }
 
     public void setBannerContainer(ViewGroup container) { this.container = container; }
 
