@@ -12,6 +12,14 @@ import java.util.List;
 
 public class MMAdBanner extends AdStandIn
 {
+    private static boolean answerEmpty;
+
+    /** Only a test's own call: the next load is answered with an empty list, as when no ad is on offer. */
+    public static void answerNextLoadEmpty()
+    {
+        answerEmpty = true;
+    }
+
     public MMAdBanner(Context context, String adId)
     {
         super("MMAdBanner", adId);
@@ -19,7 +27,10 @@ public class MMAdBanner extends AdStandIn
 
     public void load(MMAdConfig config, BannerAdListener listener)
     {
-        answerLoad(() -> listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config))));
+        boolean empty = answerEmpty;
+        answerEmpty = false;
+        answerLoad(() -> listener.onBannerAdLoaded(empty ? Collections.emptyList()
+                : Collections.singletonList(new MMBannerAd(config))));
     }
 
     public interface BannerAdListener

@@ -40,11 +40,8 @@ import com.xiaomi.gamecenter.sdk.OnExitListner;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  *  当前项目的入口Activity
@@ -282,7 +279,7 @@ public class UnityPlayerActivity extends Activity
                 // 上次播放广告的秒数
                 long bb = GetTimes(LastTime_chaping);
 
-                // ss 可能的值区间为 0-59
+                // 两次播放相隔的秒数
                 long cc = aa - bb;
 
                 if (cc > 0)
@@ -292,8 +289,6 @@ public class UnityPlayerActivity extends Activity
                         LoadChapingAd();
                     }
                 }else {
-                    // aa == bb means the same second-of-minute, so no ad loads even when whole
-                    // minutes have passed between the two timestamps.
                     if (aa != bb)
                     {
                         long dd = aa + 60 - bb;
@@ -387,7 +382,7 @@ public class UnityPlayerActivity extends Activity
             @Override
             public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 // The LiveData is cleared once the ad is on screen, so DestroyChaping on the next
-                // load finds nothing to destroy for an ad that was shown.
+                // load finds nothing to destroy for an ad that was shown; onAdClosed releases it.
                 mChapingAd.setValue(null);
                 Log.d(TAG, "onAdShown() 插屏广告展示中...");
                 // 销毁横幅广告并且显示延迟
@@ -407,6 +402,7 @@ public class UnityPlayerActivity extends Activity
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 Log.d(TAG, "onAdClosed() 插屏广告已关闭...");
+                mmFullScreenInterstitialAd.onDestroy();
             }
 
             @Override
@@ -668,7 +664,7 @@ public class UnityPlayerActivity extends Activity
                 // 上次播放广告的秒数
                 long bb = GetTimes(LastTime);
 
-                // ss 可能的值区间为 0-59
+                // 两次播放相隔的秒数
                 long cc = aa - bb;
 
                 if (cc > 0)
@@ -691,19 +687,16 @@ public class UnityPlayerActivity extends Activity
         });
     }
 
-    // 取时间的秒数ss
+    // 取时间的秒数
     private long GetTimes(long tmei) {
 
         long time = 0;
 
         try {
 
-            SimpleDateFormat formatter = new SimpleDateFormat("ss", Locale.CHINA);
-            Date date = new Date(tmei);
-            // The pattern "ss" keeps only the second-of-minute, so the result is always 0..59 and
-            // the minutes, hours and date of the timestamp are dropped. A failed parse leaves the
-            // result at 0.
-            time =  Integer.parseInt(formatter.format(date));
+            // Whole seconds since the epoch, so that the minutes, hours and days between two
+            // timestamps count in the intervals.
+            time = tmei / 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -788,6 +781,7 @@ public class UnityPlayerActivity extends Activity
         if (isPreloadNative)
         {
             Log.d(TAG, "因为已经存在原生广告对象，所以直接展示原生广告!");
+            isPreloadNative = false;
             ShowNativeAd();
         }
         // Native原生广告，如果没有加载好
@@ -910,6 +904,7 @@ public class UnityPlayerActivity extends Activity
                 // Dismissal starts the next preload, so once one preload has run, a native ad is
                 // normally on hand.
                 isPreloadNative = false;
+                DestroyNativeAd();
                 DelayPreloadNativeAd();
             }
         });
@@ -999,15 +994,18 @@ public class UnityPlayerActivity extends Activity
 
                 Log.d(TAG, "onBannerAdloaded() 横幅广告被成功加载....");
 
-                // When the list is null or empty, mBannerAd keeps its earlier value, which
-                // DestroyBannerAd has set to null, so ShowBannerAd would then call show on null.
+                // A null or empty list shows no banner.
                 if (list != null && list.size() > 0) {
+                    // An answer to an earlier load that was still waiting may have shown a banner
+                    // in the current container already.
+                    DestroyBannerAd();
+
                     // 获取横幅广告对象
                     mBannerAd = list.get(0);
-                }
 
-                // 展示横幅广告
-                ShowBannerAd();
+                    // 展示横幅广告
+                    ShowBannerAd();
+                }
             }
 
             @Override
@@ -1085,8 +1083,8 @@ public class UnityPlayerActivity extends Activity
 
         DestroyBannerAd();
 
-        // isPreShowBannerAd stays true from scheduling until the next banner's onAdShow. While it
-        // is true, repeated calls only destroy the banner and never queue a second reload.
+        // isPreShowBannerAd stays true from scheduling until the reload runs. While it is true,
+        // repeated calls only destroy the banner and never queue a second reload.
         if (isPreShowBannerAd)
         {
             return;
@@ -1097,6 +1095,7 @@ public class UnityPlayerActivity extends Activity
         // RefreshBanner delays the reload by 60 s; ADShowBanner still honours enableShowBanner
         // when the delay expires.
         new Handler(Looper.getMainLooper()).postDelayed( () -> {
+            isPreShowBannerAd = false;
             ADShowBanner();
         }, RefreshBanner);
 

@@ -25,6 +25,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garnetor.snwzl6.mi.privacyview.PrivacyPolicyActivity;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 
 import org.junit.After;
@@ -44,8 +45,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerActivityTest
 {
-    // the clock starts on a minute, so that the seconds of the minute that the ads' intervals
-    // compare (GetTimes) are the seconds since the start
+    // the clock starts a minute past the time 0 that the ads' intervals start from, so that the
+    // first ads are not held back
     @Before
     public void startTheClockOnAMinute()
     {
@@ -145,10 +146,39 @@ public class UnityPlayerActivityTest
     }
 
     @Test
+    public void bannerAskedForAgainBeforeTheLoadAnswersShowsOnce()
+    {
+        UnityPlayerActivity activity = start();
+        idleMillis(15_000);
+
+        activity.EnableShowBanner();
+        activity.ADShowBanner();
+        idleMillis(0);
+        assertEquals(1, banner(activity).getChildCount());
+    }
+
+    @Test
+    public void bannerRefreshThatFindsNoAdShowsNoneAndTheNextRefreshStillComes()
+    {
+        UnityPlayerActivity activity = start();
+        // past the banner's move to the top at 182 s, which shows a banner whatever came before
+        idleMillis(190_000);
+        banner(activity).getChildAt(0).performClick();
+
+        MMAdBanner.answerNextLoadEmpty();
+        idleMillis(60_000);
+        assertNull(banner(activity));
+
+        activity.ADShowChaPing();
+        idleMillis(60_000);
+        assertNotNull(banner(activity));
+    }
+
+    @Test
     public void interstitialTakesTheBannerDownAndBringsItBackAMinuteLater()
     {
         UnityPlayerActivity activity = start();
-        // the start's interstitial showed at second 2; 105 s later the seconds are 45 apart
+        // past the banner reload at 62 s that the start's interstitial queued
         idleMillis(107_000);
         assertNotNull(banner(activity));
 
@@ -167,14 +197,31 @@ public class UnityPlayerActivityTest
     {
         UnityPlayerActivity activity = start();
         idleMillis(20_000);
+        activity.ADShowNative();
+        idleMillis(0);
+        nativeAd(activity).getChildAt(0).performClick();
+        idleMillis(20_000);
 
-        // 18 s after the start's interstitial, 20 s after the minute began for the native ad
+        // 38 s after the start's interstitial, 20 s after the native ad, with the next one preloaded
         activity.ADShowChaPing();
         activity.ADShowNative();
         idleMillis(0);
         assertEquals(1, count("MMAdFullScreenInterstitial", "load"));
-        assertNotNull(banner(activity));
-        assertNull(nativeAd(activity));
+        assertEquals(1, count("MMTemplateAd", "showAd"));
+    }
+
+    @Test
+    public void adsMinutesAfterTheLastAtTheSameSecondStillShow()
+    {
+        UnityPlayerActivity activity = start();
+        // two minutes after the start's interstitial; no native ad has shown yet
+        idleMillis(122_000);
+
+        activity.ADShowChaPing();
+        activity.ADShowNative();
+        idleMillis(0);
+        assertEquals(2, count("MMFullScreenInterstitialAd", "showAd"));
+        assertNotNull(nativeAd(activity));
     }
 
     @Test
@@ -197,6 +244,20 @@ public class UnityPlayerActivityTest
         assertEquals(1, count("MMAdTemplate", "load"));
         idleMillis(1);
         assertEquals(2, count("MMAdTemplate", "load"));
+    }
+
+    @Test
+    public void nativeAdAskedForAgainWhileStillOnScreenIsReplacedByANewOne()
+    {
+        UnityPlayerActivity activity = start();
+        idleMillis(15_000);
+        activity.ADShowNative();
+        idleMillis(41_000);
+
+        activity.ADShowNative();
+        idleMillis(0);
+        assertEquals(2, count("MMAdTemplate", "load"));
+        assertEquals(1, nativeAd(activity).getChildCount());
     }
 
     @Test
