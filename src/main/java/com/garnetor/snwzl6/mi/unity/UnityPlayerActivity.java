@@ -690,18 +690,9 @@ public class UnityPlayerActivity extends Activity
     // 取时间的秒数
     private long GetTimes(long tmei) {
 
-        long time = 0;
-
-        try {
-
-            // Whole seconds since the epoch, so that the minutes, hours and days between two
-            // timestamps count in the intervals.
-            time = tmei / 1000;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-
-        return time;
+        // Whole seconds since the epoch, so that the minutes, hours and days between two
+        // timestamps count in the intervals.
+        return tmei / 1000;
     }
 
     // 预加载Native原生广告
