@@ -14,6 +14,8 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -1126,22 +1128,20 @@ public class UnityPlayerActivity extends Activity
     /***************************************************************初始化SDK****************************************************/
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState)
+    protected void onCreate(Bundle savedInstanceState)
     {
         Log.d(TAG, "UnityPlayerActivity.onCreate() U3D游戏主界面进入....");
 
         // 创建U3D游戏显示窗口
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.mUnityPlayer = new UnityPlayer(this);
         setContentView(this.mUnityPlayer);
         this.mUnityPlayer.requestFocus();
         act = this;
 
-        // 16777216 is 0x01000000, the value of
-        // WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED; the same number is passed as flags
-        // and as mask, so only that bit is set and every other window flag keeps its value.
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         InitUM();
         XiaoMiLogin();
@@ -1151,7 +1151,7 @@ public class UnityPlayerActivity extends Activity
     private void InitUM(){
 
         // 延迟初始化友盟SDK
-        new android.os.Handler(Looper.getMainLooper())
+        new Handler(Looper.getMainLooper())
                 .postDelayed(  () -> {
 
                     //友盟初始化
