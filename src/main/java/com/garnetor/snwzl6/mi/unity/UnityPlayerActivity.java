@@ -178,7 +178,7 @@ public class UnityPlayerActivity extends Activity
     private int intervalTime_chaping = 40;
 
     // 小米插屏横屏广告
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd;
+    private MMAdFullScreenInterstitial mHorFullScreenInterstitialAd;
     // 小米的插屏竖屏广告
     private MMAdFullScreenInterstitial mVerFullScreenInterstitialAd;
 
@@ -276,25 +276,25 @@ public class UnityPlayerActivity extends Activity
             public void run() {
 
                 // 当前播放广告的秒数
-                long aa = GetTimes(CurrentTime_chaping);
+                long currentSeconds = GetTimes(CurrentTime_chaping);
 
                 // 上次播放广告的秒数
-                long bb = GetTimes(LastTime_chaping);
+                long lastSeconds = GetTimes(LastTime_chaping);
 
                 // 两次播放相隔的秒数
-                long cc = aa - bb;
+                long elapsedSeconds = currentSeconds - lastSeconds;
 
-                if (cc > 0)
+                if (elapsedSeconds > 0)
                 {
-                    if (cc > intervalTime_chaping)
+                    if (elapsedSeconds > intervalTime_chaping)
                     {
                         LoadChapingAd();
                     }
                 }else {
-                    if (aa != bb)
+                    if (currentSeconds != lastSeconds)
                     {
-                        long dd = aa + 60 - bb;
-                        if (dd > intervalTime_chaping)
+                        long wrappedSeconds = currentSeconds + 60 - lastSeconds;
+                        if (wrappedSeconds > intervalTime_chaping)
                         {
                             LoadChapingAd();
                         }
@@ -315,10 +315,10 @@ public class UnityPlayerActivity extends Activity
         mChapingAdError = new MutableLiveData<>();
 
         // 创建插屏广告对象
-        mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this, CHAPING_HOR_ID);
+        mHorFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this, CHAPING_HOR_ID);
         mVerFullScreenInterstitialAd = new MMAdFullScreenInterstitial(this, CHAPING_VER_ID);
 
-        mHroFullScreenInterstitialAd.onCreate();
+        mHorFullScreenInterstitialAd.onCreate();
 
         // 加载插屏广告
         RequestChapingAd();
@@ -661,25 +661,25 @@ public class UnityPlayerActivity extends Activity
             public void run() {
 
                 // 当前播放广告的秒数
-                long aa = GetTimes(CurrentTime);
+                long currentSeconds = GetTimes(CurrentTime);
 
                 // 上次播放广告的秒数
-                long bb = GetTimes(LastTime);
+                long lastSeconds = GetTimes(LastTime);
 
                 // 两次播放相隔的秒数
-                long cc = aa - bb;
+                long elapsedSeconds = currentSeconds - lastSeconds;
 
-                if (cc > 0)
+                if (elapsedSeconds > 0)
                 {
-                    if (cc > intervalTime)
+                    if (elapsedSeconds > intervalTime)
                     {
                         LoadNativeAd();
                     }
                 }else {
-                    if (aa != bb)
+                    if (currentSeconds != lastSeconds)
                     {
-                        long dd = aa + 60 - bb;
-                        if (dd > intervalTime)
+                        long wrappedSeconds = currentSeconds + 60 - lastSeconds;
+                        if (wrappedSeconds > intervalTime)
                         {
                             LoadNativeAd();
                         }
@@ -690,11 +690,11 @@ public class UnityPlayerActivity extends Activity
     }
 
     // 取时间的秒数
-    private long GetTimes(long tmei) {
+    private long GetTimes(long time) {
 
         // Whole seconds since the epoch, so that the minutes, hours and days between two
         // timestamps count in the intervals.
-        return tmei / 1000;
+        return time / 1000;
     }
 
     // 预加载Native原生广告
@@ -1175,13 +1175,13 @@ public class UnityPlayerActivity extends Activity
         // well.
         MiCommplatform.getInstance().miLogin(this, new OnLoginProcessListener()
         {
-            public void finishLoginProcess(int code,MiAccountInfo arg1)
+            public void finishLoginProcess(int code,MiAccountInfo accountInfo)
             {
                 switch (code) {
                     // MI_XIAOMI_PAYMENT_SUCCESS
                     case 0:
                         Log.d(TAG, "MI_XIAOMI_PAYMENT_SUCCESS = 小米账户登录成功!");
-                        String uid =arg1.getUid();
+                        String uid =accountInfo.getUid();
                         Log.d(TAG, "uid = " + uid);
                         SetPermissions();
                         DelayTODO();
