@@ -485,7 +485,7 @@ public class UnityPlayerActivity extends Activity
     }
 
     // 加载激励视频广告
-    private void RequestRewardAd(Boolean isHorizontal) {
+    private void RequestRewardAd(boolean isHorizontal) {
 
         MMAdConfig adConfig = new MMAdConfig();
 
@@ -751,7 +751,7 @@ public class UnityPlayerActivity extends Activity
                         isPreloadNative = true;
                     } else {
                         mNativeAdError.setValue(new MMAdError(-100));
-                        Log.e(TAG, String.format("onTemplateAdLoaded() 原生广告加载异常!"));
+                        Log.e(TAG, "onTemplateAdLoaded() 原生广告加载异常!");
                         DelayPreloadNativeAd();
                     }
                 }
@@ -832,7 +832,7 @@ public class UnityPlayerActivity extends Activity
                     ShowNativeAd();
                 } else {
                     mNativeAdError.setValue(new MMAdError(-100));
-                    Log.e(TAG, String.format("onTemplateAdLoaded() 原生广告加载异常!"));
+                    Log.e(TAG, "onTemplateAdLoaded() 原生广告加载异常!");
                 }
             }
 
@@ -870,7 +870,7 @@ public class UnityPlayerActivity extends Activity
 
             @Override
             public void onAdRenderFailed() {
-                Log.e(TAG, String.format("onAdRenderFailed() 原生广告展示失败!"));
+                Log.e(TAG, "onAdRenderFailed() 原生广告展示失败!");
             }
 
             @Override
